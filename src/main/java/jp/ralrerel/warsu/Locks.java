@@ -1,0 +1,6 @@
+package jp.ralrerel.warsu;
+
+abstract class Locks {
+    static Object lock = new Object();
+
+}

@@ -1,0 +1,8 @@
+package jp.ralrerel.warsu;
+
+/**
+ * Declares no members.
+ */
+public abstract class SpareConstantsThree {
+
+}
