@@ -60,7 +60,7 @@ abstract class ImageLoader {
 		// path below runs instead.
 		if (fileName.indexOf(".gif") >= 0 && ! anim) {
 			try {
-				InputStream is = AssetStreams.open(fileName);
+				InputStream is = AssetStreams.openRawStream(fileName);
 				// The buffer is 512 KiB and a single read fills it, so a file must arrive in one
 				// read and fit within that size.
 				byte[] content = new byte[1 << 19];

@@ -1,0 +1,8 @@
+// Stand-in for the Play Billing client library (see README): a small local store, no Play Store.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+	void onBillingServiceDisconnected();
+
+	void onBillingSetupFinished(BillingResult billingResult);
+}
