@@ -52,13 +52,14 @@ class SoundEffect {
 
         try {
            int id = resId.getId();
-           AssetFileDescriptor fileDescriptor = AppContextHolder.context.getResources().openRawResourceFd(id);
-           player.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
-           fileDescriptor.close();
+           try (AssetFileDescriptor fileDescriptor = AppContextHolder.context.getResources().openRawResourceFd(id)) {
+               player.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+           }
 
            player.prepare();
         } catch (Exception e) {
            Log.e("MyInfo","Exception in setSound");
+           player = null;
         }
 
         this.released = false;
@@ -66,7 +67,7 @@ class SoundEffect {
 
     public void setVolume(int value) {
         if(!released && player != null){
-            float v = value * value / 100 / 100.0f;
+            float v = value * value / 100.0f / 100.0f;
             player.setVolume(v, v);
         }
    	}
