@@ -106,7 +106,7 @@ public class AppContextHolder extends View {
 		}
 	}
 
-	// 4本までの指をスロット0～3に割り当てます。4本を超えたとき(3が返る)は状態を変えません。
+	// 4本までの指をスロット0～3に割り当てます。4本を超えたとき(ACTION_CANCELが返る)は状態を変えません。
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		touchAction = touchTracker.processEvent(event);

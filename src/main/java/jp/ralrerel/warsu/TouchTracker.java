@@ -30,7 +30,7 @@ class TouchTracker {
 
 	/**
 	 * Pointer down and up are reported as ACTION_DOWN and ACTION_UP; with more than four pointers
-	 * it returns 3 and leaves the state untouched.
+	 * it returns ACTION_CANCEL and leaves the state untouched.
 	 */
 	public int processEvent(final MotionEvent event) {
 		this.event = event;
@@ -48,7 +48,7 @@ class TouchTracker {
 		}
 
 		if (this.event.getPointerCount() > 4)
-			return 3;
+			return MotionEvent.ACTION_CANCEL;
 
 		pointerCount = this.event.getPointerCount();
 

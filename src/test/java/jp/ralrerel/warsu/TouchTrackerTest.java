@@ -63,7 +63,7 @@ public class TouchTrackerTest {
 		view.onTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN, 2, 0, 1, 2));
 		view.onTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN, 3, 0, 1, 2, 3));
 		view.onTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN, 4, 0, 1, 2, 3, 9));
-		assertEquals(3, view.touchAction);
+		assertEquals(MotionEvent.ACTION_CANCEL, view.touchAction);
 		view.onTouchEvent(event(MotionEvent.ACTION_POINTER_UP, 4, 0, 1, 2, 3, 9));
 		assertEquals(4, view.touchTracker.getPointerCount());
 		view.onTouchEvent(event(MotionEvent.ACTION_POINTER_UP, 3, 0, 1, 2, 3));
