@@ -170,7 +170,7 @@ public class WarsU extends Activity implements PurchasesUpdatedListener  {	// �
 		return size.y;
 	}
 	private void setFullScreen(boolean setOrClear){		//アプリ画面の全画面ON・OFFを行います。
-		if (Build.VERSION.SDK_INT < 30) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
 			if (setOrClear) {
 				getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
@@ -555,7 +555,7 @@ public class WarsU extends Activity implements PurchasesUpdatedListener  {	// �
 
     public void applyNavigationBarVisibility() {
         if((gameView.optionFlags & 0x1000) != 0) {
-			if (Build.VERSION.SDK_INT >= 30) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 				getWindow().getDecorView().getWindowInsetsController().hide(WindowInsets.Type.navigationBars());
 				getWindow().getDecorView().getWindowInsetsController().setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
 			} else {
@@ -564,7 +564,7 @@ public class WarsU extends Activity implements PurchasesUpdatedListener  {	// �
 								| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 			}
 		} else {
-			if (Build.VERSION.SDK_INT >= 30) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 				getWindow().getDecorView().getWindowInsetsController().show(WindowInsets.Type.navigationBars());
 				getWindow().getDecorView().getWindowInsetsController().setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
 			} else {
