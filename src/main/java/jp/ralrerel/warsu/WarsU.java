@@ -191,7 +191,7 @@ public class WarsU extends Activity implements PurchasesUpdatedListener  {	// ãƒ
 
 	private BillingClient billingClient;
 	public static boolean billingReady;
-	List skuList;
+	List<ProductDetails> skuList;
 	private boolean historyQueryPending;
 	private String pendingItem;
 	private void setupBilling(){
@@ -224,12 +224,12 @@ public class WarsU extends Activity implements PurchasesUpdatedListener  {	// ãƒ
 		}
 	}
 	@Override
-	public void onPurchasesUpdated(BillingResult billingResult, List purchases) {
+	public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
 		String state="";
 
 		int responseCode = billingResult.getResponseCode();
 		if(responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
-			for (Purchase purchase : (List<Purchase>)purchases) {
+			for (Purchase purchase : purchases) {
 				state = handlePurchase(purchase);
 			}
 			Log.d("billing","Purchase successful. state:" + state);
@@ -293,10 +293,10 @@ public class WarsU extends Activity implements PurchasesUpdatedListener  {	// ãƒ
 			public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult skuDetailsResult) {
 				int responseCode = billingResult.getResponseCode();
 				if(responseCode == BillingClient.BillingResponseCode.OK) {
-					for (final ProductDetails sku : (List<ProductDetails>)skuDetailsResult.getProductDetailsList()) {
+					for (final ProductDetails sku : skuDetailsResult.getProductDetailsList()) {
 					}
 
-					for (final UnfetchedProduct sku : (List<UnfetchedProduct>)skuDetailsResult.getUnfetchedProductList()) {
+					for (final UnfetchedProduct sku : skuDetailsResult.getUnfetchedProductList()) {
 					}
 					skuList = skuDetailsResult.getProductDetailsList();
 					Log.d("billing","querySkuList done list = " + skuList);
@@ -315,11 +315,11 @@ public class WarsU extends Activity implements PurchasesUpdatedListener  {	// ãƒ
 				.build(),
 				new PurchasesResponseListener() {
 					@Override
-					public void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
+					public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
 						int responseCode = billingResult.getResponseCode();
 						if(responseCode == BillingClient.BillingResponseCode.OK) {
 							if(purchases!= null && purchases.size() != 0) {
-								for (Purchase purchase : (List<Purchase>)purchases) {
+								for (Purchase purchase : purchases) {
 									Log.d("billing", "queryPurchaseAsync (GOOGLE PLAY) item: " + purchase.getProducts().get(0));
 									sendItem(purchase.getProducts().get(0));
 								}
@@ -345,7 +345,7 @@ public class WarsU extends Activity implements PurchasesUpdatedListener  {	// ãƒ
 				Thread.sleep(100);
 			} catch (Exception e) {}
 		}
-		for (ProductDetails sku : (List<ProductDetails>)skuList) {
+		for (ProductDetails sku : skuList) {
 			Log.d("billing", "item - " + sku.getProductId());
 			if (sku.getProductId().equals(item)) {
 				theSku = sku;
