@@ -18,8 +18,7 @@ class SoundEffect {
     private boolean released;
   
     static {
-        MediaPlayer[] result= new MediaPlayer[4];
-        players = result;
+        players = new MediaPlayer[4];
     }
 
     public void play() {
