@@ -427,10 +427,10 @@ public class WarsU extends Activity implements PurchasesUpdatedListener  {	// �
 
 		///////////////////////////////////////////////////////
 		// Android端末の画面サイズにあわせて、しかるべき処理を実行します
-		int dpi = getApplicationContext().getResources().getConfiguration().smallestScreenWidthDp;
-		isTablet = dpi >= 600;
+		int smallestWidthDp = getApplicationContext().getResources().getConfiguration().smallestScreenWidthDp;
+		isTablet = smallestWidthDp >= 600;
 
-		Log.i("MyTrace", "hasGoogleId = " + (googleId != null) + " isEmulator = " + isEmulator + " dpi = " + dpi);
+		Log.i("MyTrace", "hasGoogleId = " + (googleId != null) + " isEmulator = " + isEmulator + " dpi = " + smallestWidthDp);
 
 		///////////////////////////////////////////////////////
 		// セーブファイルがなかったときスマホに作ります(100バイト)
