@@ -73,9 +73,9 @@ public class AppContextHolder extends View {
 		this.activity = activity;
 	}
 
-	public void receiveItem(String item, boolean isResume, boolean isOwned) {
-		receivedItems.add(new ItemResult(item, isResume, isOwned));
-		if (isResume) {
+	public void receiveItem(String item, boolean granted, boolean restored) {
+		receivedItems.add(new ItemResult(item, granted, restored));
+		if (granted) {
 			grantedItems.add(item);
 		}
 	}

@@ -98,11 +98,11 @@ public class WarsU extends Activity implements PurchasesUpdatedListener  {	// ãƒ
 		sendItem(item, true, true);
 	}
 
-	private void sendItem(String item, boolean isResume, boolean isOwned) {
+	private void sendItem(String item, boolean granted, boolean restored) {
 		if (item.indexOf(".") >= 0) {
 			Log.d("billing","Not send item: " + item);
 		} else {
-			gameView.receiveItem(item, isResume, isOwned);
+			gameView.receiveItem(item, granted, restored);
 		}
 	}
 
